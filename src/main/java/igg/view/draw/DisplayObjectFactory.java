@@ -76,12 +76,12 @@ public class DisplayObjectFactory {
 		for(Point2D p : points){
 			// The label position is mirrored the same way as the shapes, so labels stay on their
 			// points.
-			p = at.transform(p, null);
-			cd.add(new DisplayText(p, new Style(c, s, f), String.valueOf(i++)));
-			// A second label shows the point's toString text, unless that text has Object's
-			// default "ClassName@hash" form.
+			Point2D mirrored = at.transform(p, null);
+			cd.add(new DisplayText(mirrored, new Style(c, s, f), String.valueOf(i++)));
+			// A second label shows the caller's point's toString text, unless that text has
+			// Object's default "ClassName@hash" form.
 			if(!p.toString().startsWith(p.getClass().getName()+"@"))
-				cd.add(new DisplayText(p, new Style(c, s, f), p.toString()));
+				cd.add(new DisplayText(mirrored, new Style(c, s, f), p.toString()));
 		}
 		return cd;
 	}
