@@ -1,3 +1,4 @@
+import static igg.view.Probe.assertBox;
 import static igg.view.Probe.click;
 import static igg.view.Probe.field;
 import static igg.view.Probe.find;
@@ -20,7 +21,6 @@ import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
-import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,10 +50,6 @@ public class ProgramsTest {
 		frame.setSize(800, 600);
 		frame.validate();
 		return find(frame, JCanvas2d.Display.class);
-	}
-
-	private static void assertBox(double x, double y, double w, double h, Rectangle2D box) {
-		assertEquals(new Rectangle2D.Double(x, y, w, h).toString(), box.toString());
 	}
 
 	@Test
@@ -116,7 +112,7 @@ public class ProgramsTest {
 
 		JCanvas2d canvas = find(frame, JCanvas2d.class);
 		assertEquals(JCanvas2d.MIN_MODE, canvas.getScaleMode());
-		assertBox(0, 0, 40, 30, objects(frame).get(0).getBounds2D());
+		assertBox(0, 0, 40, 30, objects(frame).get(0).getBounds2D(), 0);
 		BufferedImage shot = canvas.takeSnapshot();
 		assertTrue(has(shot, shot.getWidth() / 2, shot.getHeight() / 2, new Color(0x336699)));
 	}
@@ -132,13 +128,13 @@ public class ProgramsTest {
 		frame.setVisible(false);
 
 		assertEquals(5, objects.size());
-		assertBox(2.5, -5.5, 3, 1, objects.get(0).getBounds2D());
+		assertBox(2.5, -5.5, 3, 1, objects.get(0).getBounds2D(), 0);
 		assertEquals(Arrays.asList("Punkt1"), labels(objects.get(1)));
 		assertEquals(new Point2D.Double(4, -5),
 				field(Probe.<List<?>>field(objects.get(1), "parts").get(0), "labelPosition"));
-		assertBox(13, -17.5, 2, 5, objects.get(2).getBounds2D());
+		assertBox(13, -17.5, 2, 5, objects.get(2).getBounds2D(), 0);
 		assertEquals(Arrays.asList("Punkt2"), labels(objects.get(3)));
-		assertBox(4, -15, 10, 10, objects.get(4).getBounds2D());
+		assertBox(4, -15, 10, 10, objects.get(4).getBounds2D(), 0);
 	}
 
 	@Test
@@ -155,8 +151,8 @@ public class ProgramsTest {
 		frame.setVisible(false);
 
 		assertEquals(3, objects.size());
-		assertBox(0, -5, 10, 5, objects.get(0).getBounds2D());
-		assertBox(-0.05, -5.05, 10.1, 5.1, objects.get(1).getBounds2D());
+		assertBox(0, -5, 10, 5, objects.get(0).getBounds2D(), 0);
+		assertBox(-0.05, -5.05, 10.1, 5.1, objects.get(1).getBounds2D(), 0);
 		assertEquals(Arrays.asList("0", "Point2D.Double[0.0, 0.0]", "1", "Point2D.Double[10.0, 5.0]"),
 				labels(objects.get(2)));
 	}

@@ -7,10 +7,13 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.junit.Assert;
 
 /**
  * Reads a canvas as the tests need it: its display, its elements, private state and pixels.
@@ -38,6 +41,13 @@ public class Probe {
 
 	public static List<Displayable> objects(Component root) throws Exception {
 		return field(find(root, JCanvas2d.Display.class), "objects");
+	}
+
+	public static void assertBox(double x, double y, double w, double h, Rectangle2D box, double delta) {
+		Assert.assertEquals(x, box.getX(), delta);
+		Assert.assertEquals(y, box.getY(), delta);
+		Assert.assertEquals(w, box.getWidth(), delta);
+		Assert.assertEquals(h, box.getHeight(), delta);
 	}
 
 	public static void click(Component target, int x, int y, int button) {

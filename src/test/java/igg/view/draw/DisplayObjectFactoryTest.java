@@ -1,5 +1,6 @@
 package igg.view.draw;
 
+import static igg.view.Probe.assertBox;
 import static igg.view.Probe.field;
 import static igg.view.Probe.labels;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.geom.Point2D;
-import java.awt.geom.Rectangle2D;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -28,19 +28,12 @@ public class DisplayObjectFactoryTest {
 	private final BasicStroke stroke = new BasicStroke();
 	private final Font font = new Font("Serif", Font.PLAIN, 12);
 
-	private static void assertBox(double x, double y, double w, double h, Rectangle2D box) {
-		assertEquals(x, box.getX(), 1e-6);
-		assertEquals(y, box.getY(), 1e-6);
-		assertEquals(w, box.getWidth(), 1e-6);
-		assertEquals(h, box.getHeight(), 1e-6);
-	}
-
 	@Test
 	public void pathsAndPointsAreMirrored() {
-		assertBox(2, -3, 4, 2, factory.createPath(points).getBounds2D());
+		assertBox(2, -3, 4, 2, factory.createPath(points).getBounds2D(), 1e-6);
 		// ellipses centred on the points, the radius argument being their diameter
-		assertBox(1.95, -3.05, 4.1, 2.1, factory.createPoints(points, Color.red, stroke, 0.1).getBounds2D());
-		assertBox(1, -5, 6, 6, factory.createPoints(points, Color.red, stroke, 2, 4).getBounds2D());
+		assertBox(1.95, -3.05, 4.1, 2.1, factory.createPoints(points, Color.red, stroke, 0.1).getBounds2D(), 1e-6);
+		assertBox(1, -5, 6, 6, factory.createPoints(points, Color.red, stroke, 2, 4).getBounds2D(), 1e-6);
 		assertNull(factory.createPath(Collections.<Point2D>emptyList()).getBounds2D());
 	}
 
