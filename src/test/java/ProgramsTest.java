@@ -109,6 +109,7 @@ public class ProgramsTest {
 
 		ViewFrame2D frame = new ViewFrame2D("picture");
 		frame.add(file.toURI().toURL());
+		frame.setVisible(false);
 
 		JCanvas2d canvas = find(frame, JCanvas2d.class);
 		assertEquals(JCanvas2d.MIN_MODE, canvas.getScaleMode());
