@@ -63,11 +63,12 @@ public class Marker implements MouseListener, Displayable {
 			
 			source.repaint();
 			break;
-		// Ends only when no marker is pending. Two or more points become a polyline, a single
-		// point a circle of diameter 4. Clearing fixed makes the next commit start a new path.
+		// Ends only when no marker is pending and a vertex was committed. Two or more points become
+		// a polyline, a single point a circle of diameter 4. Clearing fixed and path makes the next
+		// commit start a new path.
 		case MouseEvent.BUTTON2 :
 			// end drawing
-			if (location == null) {
+			if (location == null && path != null) {
 				JCanvas2d.Display sink = (JCanvas2d.Display)event.getSource();
 				DisplayObject createdDisplayObject = null;
 				
@@ -93,6 +94,7 @@ public class Marker implements MouseListener, Displayable {
 				}
 				fixed = null;
 				fixedObject = null;
+				path = null;
 			}
 			break;
 		// Needs a placed marker. The first commit starts a new path and blue overlay; later ones

@@ -78,10 +78,13 @@ public class ListenersTest {
 		display.setSize(800, 600);
 		canvas.takeSnapshot();
 
-		// a right click without a placed marker commits nothing
+		// a right click without a placed marker commits nothing, a middle click without a vertex ends nothing
 		click(display, 300, 300, MouseEvent.BUTTON3);
+		click(display, 0, 0, MouseEvent.BUTTON2);
 		click(display, 100, 100, MouseEvent.BUTTON1);
 		click(display, 100, 100, MouseEvent.BUTTON3);
+		click(display, 0, 0, MouseEvent.BUTTON2);
+		// a second middle click hands on nothing more
 		click(display, 0, 0, MouseEvent.BUTTON2);
 		Point2D first = display.getCoordinate(new Point2D.Double(100, -100));
 		assertEquals(new Rectangle2D.Double(first.getX() - 2, first.getY() - 2, 4, 4), created.get(0).getBounds2D());
