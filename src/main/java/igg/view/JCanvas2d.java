@@ -511,12 +511,12 @@ public class JCanvas2d extends JPanel {
 
             AffineTransform gt = new AffineTransform();
             
-            // Inverting flip*margin*scale*origin undoes the flip first, then the margin, scale and
-            // origin in turn.
-            gt.concatenate(invert);
+            // Inverting margin*scale*origin*flip undoes the margin, scale and origin in turn, then
+            // the flip, so the point comes back unmirrored, as addShape takes shapes.
             gt.concatenate(marginAdjustment);
             gt.concatenate(scaleAdjustment);
             gt.concatenate(originAdjustment);
+            gt.concatenate(invert);
 
             try {
                 // A zero scale factor, e.g. a display exactly 2*margin wide, makes the transform

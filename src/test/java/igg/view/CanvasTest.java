@@ -95,9 +95,9 @@ public class CanvasTest {
 
 	@Test
 	public void getCoordinateUndoesTheView() {
-		canvas.addDisplayableLast(new DisplayObject(new Rectangle2D.Double(100, 50, 200, 100)));
-		// the y of the screen point is negated, as the Marker hands it in
-		Point2D back = display.getCoordinate(new Point2D.Double(775, -400));
+		display.addShape(new Rectangle2D.Double(100, 50, 200, 100), null);
+		// the shape is shown mirrored, so its corner (300, 150) lies at the top right
+		Point2D back = display.getCoordinate(new Point2D.Double(775, 25));
 		assertEquals(300, back.getX(), 1e-9);
 		assertEquals(150, back.getY(), 1e-9);
 

@@ -57,8 +57,10 @@ public class Marker implements MouseListener, Displayable {
 		case MouseEvent.BUTTON1 :
 			source = (JCanvas2d.Display)event.getSource();
 			point = new Point2D.Double();
-			point.setLocation(event.getX(), -event.getY());
+			point.setLocation(event.getX(), event.getY());
 			point = source.getCoordinate(point);
+			// The marker draws in the display's mirrored coordinates, not in those of addShape.
+			point.setLocation(point.getX(), -point.getY());
 			createMovable(point, 3);
 			
 			source.repaint();

@@ -35,6 +35,11 @@ public class ListenersTest {
 				MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, clicks));
 	}
 
+	/** Where a click lands among the elements: the 100 wide square fills the 550 px high display. */
+	private static Point2D.Double at(double x, double y) {
+		return new Point2D.Double((x - 25) / 5.5, (y - 25) / 5.5);
+	}
+
 	private void mouse(int id, int xOnScreen, int yOnScreen) {
 		display.dispatchEvent(new MouseEvent(display, id, 0, 0, 10, 10, xOnScreen, yOnScreen, 0, false, 0));
 	}
@@ -78,7 +83,7 @@ public class ListenersTest {
 		display.setSize(800, 600);
 		canvas.takeSnapshot();
 
-		// a right click without a placed marker commits nothing, a middle click without a vertex ends nothing
+		// a right click without a placed marker commits nothing, nor a middle click without a vertex
 		click(display, 300, 300, MouseEvent.BUTTON3);
 		click(display, 0, 0, MouseEvent.BUTTON2);
 		click(display, 100, 100, MouseEvent.BUTTON1);
@@ -86,7 +91,7 @@ public class ListenersTest {
 		click(display, 0, 0, MouseEvent.BUTTON2);
 		// a second middle click hands on nothing more
 		click(display, 0, 0, MouseEvent.BUTTON2);
-		Point2D first = display.getCoordinate(new Point2D.Double(100, -100));
+		Point2D first = at(100, 100);
 		assertEquals(new Rectangle2D.Double(first.getX() - 2, first.getY() - 2, 4, 4), created.get(0).getBounds2D());
 
 		click(display, 100, 100, MouseEvent.BUTTON1);
@@ -100,8 +105,8 @@ public class ListenersTest {
 		click(display, 0, 0, MouseEvent.BUTTON2);
 
 		Rectangle2D.Double through = new Rectangle2D.Double(first.getX(), first.getY(), 0, 0);
-		through.add(display.getCoordinate(new Point2D.Double(300, -200)));
-		through.add(display.getCoordinate(new Point2D.Double(400, -400)));
+		through.add(at(300, 200));
+		through.add(at(400, 400));
 		assertEquals(2, created.size());
 		assertEquals(through, created.get(1).getBounds2D());
 	}
