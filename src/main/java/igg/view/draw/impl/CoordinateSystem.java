@@ -14,8 +14,8 @@ import java.awt.geom.Rectangle2D;
 import java.util.LinkedList;
 
 /**
- * Axes built in screen pixels from the display size and margin. They are rebuilt when either
- * changes, and report no bounds.
+ * Axes built in screen pixels from the display size and margin, and drawn without the view
+ * transform. They are rebuilt when either changes, and report no bounds.
  */
 public class CoordinateSystem implements Displayable {
 
@@ -145,7 +145,7 @@ public class CoordinateSystem implements Displayable {
 		}
 		
 		if(coordinateSystem != null) {	
-			coordinateSystem.draw(display, g2d, at);			
+			coordinateSystem.draw(display, g2d, new AffineTransform());			
 		}
 	}
 

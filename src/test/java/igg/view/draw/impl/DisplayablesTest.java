@@ -97,6 +97,10 @@ public class DisplayablesTest {
 		display.setSize(400, 300);
 		axes.draw(display, g2d, new AffineTransform());
 		Rectangle first = ink(image);
+		// built in screen pixels, the axes stay put whatever the view transform
+		clear();
+		axes.draw(display, g2d, tenfold);
+		assertEquals(first, ink(image));
 
 		clear();
 		display.setSize(200, 150);
