@@ -78,6 +78,7 @@ public class JCanvas2dTest extends JFrame {
             }
 
         });
+        jc2dt.pack();
         jc2dt.setVisible(true);
 
     }

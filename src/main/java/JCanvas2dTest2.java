@@ -82,6 +82,7 @@ public class JCanvas2dTest2 extends JFrame {
 			}
 
 		});
+		jc2dt.pack();
 		jc2dt.setVisible(true);
 
 	}

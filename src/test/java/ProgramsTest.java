@@ -52,9 +52,21 @@ public class ProgramsTest {
 		return find(frame, JCanvas2d.Display.class);
 	}
 
+	/** Starts the program as its user does and hides its frame again, once it has shown the canvas. */
+	private static <T extends JFrame> T start(Class<T> program) throws Exception {
+		program.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+		T shown = null;
+		for (Frame f : Frame.getFrames())
+			if (program.isInstance(f) && f.isVisible())
+				shown = program.cast(f);
+		shown.setVisible(false);
+		assertFalse(find(shown, JCanvas2d.Display.class).getVisibleRect().isEmpty());
+		return shown;
+	}
+
 	@Test
 	public void jCanvas2dTestDrawsAPathWithTheMarker() throws Exception {
-		JCanvas2dTest frame = new JCanvas2dTest();
+		JCanvas2dTest frame = start(JCanvas2dTest.class);
 		JCanvas2d.Display display = layOut(frame);
 		assertTrue(objects(frame).get(1) instanceof Marker);
 		// the rectangle's left side lies on the margin, in the green default colour
@@ -70,12 +82,11 @@ public class ProgramsTest {
 
 		assertEquals(3, objects(frame).size());
 		assertTrue(has(display.takeSnapshot(), 400, 350, Color.green));
-		frame.dispose();
 	}
 
 	@Test
 	public void jCanvas2dTest2CollectsEachFinishedGeometry() throws Exception {
-		JCanvas2dTest2 frame = new JCanvas2dTest2();
+		JCanvas2dTest2 frame = start(JCanvas2dTest2.class);
 		JCanvas2d.Display display = layOut(frame);
 		List<Displayable> objects = objects(frame);
 		assertTrue(objects.get(0) instanceof CoordinateSystem);
@@ -95,7 +106,6 @@ public class ProgramsTest {
 		}
 		assertEquals(1, list.getModel().getSize());
 		assertEquals(list.getModel().getElementAt(0) + System.lineSeparator(), printed.toString());
-		frame.dispose();
 	}
 
 	@Test
