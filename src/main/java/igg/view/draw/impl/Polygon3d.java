@@ -130,7 +130,8 @@ public class Polygon3d implements Displayable {
 		int i1,i2,i3;
 		Vector3d axis = null;
 		Point3d p1,p2,p3;
-		i1 = ring.size() - 1;
+		// The ring is closed, so the first vertex's predecessor is the entry before the duplicate.
+		i1 = ring.size() - 2;
 		i2=0;i3=i2+1;
 		do {
 			p1 = ring.get(i1);
@@ -184,7 +185,7 @@ public class Polygon3d implements Displayable {
 	private Vector3d fetchCorner(ArrayList<Point3d> ring) {
 		if (ring.size() < 4) return null;
 		// find a corner
-		Point3d pre = ring.get(ring.size()-1);
+		Point3d pre = ring.get(ring.size()-2);
 		Point3d aktuell = ring.get(0);
 		Point3d post = ring.get(1);
 		Vector3d v1 = new Vector3d();
@@ -221,7 +222,7 @@ public class Polygon3d implements Displayable {
 				// found corner, move to start
 				ArrayList<Point3d> clon = new ArrayList<>();
 				clon.addAll(ring.subList(i2, ring.size()));
-				clon.addAll(ring.subList(0, i2-1));
+				clon.addAll(ring.subList(1, i2+1));
 				// Rewrites the given list in place; the constructor passes the list already stored
 				// in polygon.
 				ring.clear();

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import igg.view.Probe;
+
 import java.awt.Shape;
 import java.awt.geom.Rectangle2D;
 import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.List;
 
 import javax.vecmath.Point3d;
 
@@ -53,5 +56,18 @@ public class Polygon3dTest {
 					+ (kept(modes[i], floor) ? "floor" : "");
 			assertEquals("mode " + modes[i], expected[i], shown.trim());
 		}
+		// a notched ring: its first vertex turns with the roof-like majority, three to two
+		assertTrue(kept(Polygon3d.MODE_ROOF, ring(0, 0, 0, 4, 2, 0, 5, 10, 0, 6, 2, 0, 10, 0, 0)));
+	}
+
+	@Test
+	public void aRingStartingOffACornerIsTurnedToStartAtOneWithAllItsVertices() throws Exception {
+		LinkedList<Point3d> bent = ring(4, 0, 0.5, 8, 0, 0.5, 12, 0, 0, 12, 0, 10, 0, 0, 10, 0, 0, 0);
+		Polygon3d polygon = new Polygon3d(new LinkedList<LinkedList<Point3d>>(Arrays.asList(bent)), Polygon3d.MODE_ALL);
+		List<List<Point3d>> rings = Probe.field(polygon, "polygon");
+		assertEquals(new Point3d(12, 0, 0), rings.get(0).get(0));
+		// the bend at (8, 0.5) is kept
+		assertFalse(polygon.getShape().contains(8, 0.4));
+		assertTrue(polygon.getShape().contains(8, 0.6));
 	}
 }
