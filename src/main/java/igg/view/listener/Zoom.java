@@ -26,7 +26,7 @@ public class Zoom implements MouseWheelListener {
 		int clicks = mwe.getWheelRotation();
 		if (zoomLevel == 0 && clicks < 0) return;
 		int oldZoomLevel = zoomLevel;
-		zoomLevel += clicks;
+		zoomLevel = Math.max(0, zoomLevel + clicks);
 		Point location = mwe.getPoint();
 		
 		Dimension zoomed = new Dimension();
