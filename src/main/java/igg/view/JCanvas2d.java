@@ -642,6 +642,7 @@ public class JCanvas2d extends JPanel {
 
             // Only the elements are drawn; the panel's own painting is not run for the snapshot.
             drawObjects(g2d, size);
+            g2d.dispose();
 
             return snapshot;
         }
