@@ -56,6 +56,7 @@ public class JCanvas2dTest2 extends JFrame {
 
 		// The Collector appends every geometry the Marker reports to this list's data.
 		JList list = new JList();
+		root.add(list, BorderLayout.EAST);
 		Collector c = new Collector(list);
 		m.addMarkerListener(c);
 
