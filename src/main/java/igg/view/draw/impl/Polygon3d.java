@@ -164,11 +164,11 @@ public class Polygon3d implements Displayable {
 			}
 			
 			i1++;i2++;i3=i2+1;
-			// Skips the closing duplicate: with 5 entries i3 runs 1, 2, 3, 0.
+			// Skips the closing duplicate: with 5 entries i3 runs 1, 2, 3, 0 and i1 runs 3, 0, 1, 2.
 			if (i3 > ring.size() - 2)
 				i3 -= (ring.size() - 1);
-			if (i1 > ring.size() - 1)
-				i1 -= ring.size();
+			if (i1 > ring.size() - 2)
+				i1 -= (ring.size() - 1);
 		} while (i2 < ring.size()-1);
 		if (down < up)
 			return axis;

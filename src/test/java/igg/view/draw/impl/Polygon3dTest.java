@@ -58,6 +58,8 @@ public class Polygon3dTest {
 		}
 		// a notched ring: its first vertex turns with the roof-like majority, three to two
 		assertTrue(kept(Polygon3d.MODE_ROOF, ring(0, 0, 0, 4, 2, 0, 5, 10, 0, 6, 2, 0, 10, 0, 0)));
+		// each vertex looks back to its own predecessor, not two entries back
+		assertTrue(kept(Polygon3d.MODE_ROOF, ring(10, 10, 0, 2, 2, 0, 4, 10, 0, 6, 8, 0, 3, 4, 0)));
 	}
 
 	@Test
