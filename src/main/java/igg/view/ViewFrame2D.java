@@ -36,8 +36,8 @@ public class ViewFrame2D extends JFrame {
 
 	public ViewFrame2D(String title){
 		super(title);
-		// The canvas starts in scale mode 0. Adding an image switches it to mode 1.
-		canvas.setScaleMode((byte) 0);
+		// The canvas starts in XY_MODE. Adding an image switches it to MIN_MODE.
+		canvas.setScaleMode(JCanvas2d.XY_MODE);
 		JScrollPane jsp = new JScrollPane(canvas);
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(jsp, BorderLayout.CENTER);
@@ -67,7 +67,7 @@ public class ViewFrame2D extends JFrame {
 		RenderedOp rop = JAI.create("fileload", image.getFile());
         Displayable displayable = new DisplayImage(new SerializableRenderedImage(rop));
         rop = null;
-		canvas.setScaleMode((byte) 1);
+		canvas.setScaleMode(JCanvas2d.MIN_MODE);
 		canvas.addDisplayableLast(displayable);
 	}
 	
