@@ -89,23 +89,23 @@ public class JCanvas2d extends JPanel {
     }
 
     @Override
-    public synchronized void addMouseListener(MouseListener arg0) {
+    public synchronized void addMouseListener(MouseListener listener) {
         // Also registered on the inner display, because it fills the scroll pane and receives the
         // mouse events over the drawing. Event points are then in display coordinates.
-        display.addMouseListener(arg0);
-        super.addMouseListener(arg0);
+        display.addMouseListener(listener);
+        super.addMouseListener(listener);
     }
 
     @Override
-    public synchronized void addMouseMotionListener(MouseMotionListener arg0) {
-        display.addMouseMotionListener(arg0);
-        super.addMouseMotionListener(arg0);
+    public synchronized void addMouseMotionListener(MouseMotionListener listener) {
+        display.addMouseMotionListener(listener);
+        super.addMouseMotionListener(listener);
     }
 
     @Override
-    public synchronized void addMouseWheelListener(MouseWheelListener arg0) {
-        display.addMouseWheelListener(arg0);
-        super.addMouseWheelListener(arg0);
+    public synchronized void addMouseWheelListener(MouseWheelListener listener) {
+        display.addMouseWheelListener(listener);
+        super.addMouseWheelListener(listener);
     }
 
     /**
