@@ -92,7 +92,6 @@ public class DisplayObjectFactory {
 	public Displayable createPointLabels(Iterable<? extends Point2D> points, Color c, BasicStroke s, Font f, String name){
 		
 		ComplexDisplayable cd = new ComplexDisplayable();
-		int i = 0;
 		AffineTransform at = new AffineTransform(); 
 		at.setToScale(1, -1);
 
