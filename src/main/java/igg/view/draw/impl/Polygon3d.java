@@ -11,7 +11,6 @@ import java.awt.geom.Area;
 import java.awt.geom.Path2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.UUID;
 
@@ -73,8 +72,7 @@ public class Polygon3d implements Displayable {
 	 * everything.
 	 */
 	private void createShape() {
-		Iterator<Vector3d> i = normals.iterator();
-		Vector3d normal = i.next();
+		Vector3d normal = normals.getFirst();
 		
 		// without a normal the plane orientation is unknown, so nothing is filtered
 		if (normal != null) {
